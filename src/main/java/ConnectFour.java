@@ -169,6 +169,13 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 		m_TopTitle = tk.getImage(getClass().getResource("toptitle.jpg"));
 		m_TopBlackWins = tk.getImage(getClass().getResource("topblackwins.jpg"));
 		m_TopRedWins = tk.getImage(getClass().getResource("topredwins.jpg"));
+		// register every image, so that waitForAll below waits until they are all loaded
+		Image[] images = { m_CellEmpty, m_CellBlack, m_CellRed, m_WinBlackH, m_WinBlackV, m_WinBlackD1, m_WinBlackD2,
+				m_WinRedH, m_WinRedV, m_WinRedD1, m_WinRedD2, m_SideBar, m_BottomBar, m_TopEmpty, m_TopNew, m_TopExit,
+				m_TopTitle, m_TopBlackWins, m_TopRedWins };
+		for (int i = 0; i < images.length; i++) {
+			mt.addImage(images[i], 0);
+		}
 
 		try {
 			mt.waitForAll();
