@@ -497,20 +497,6 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 						}
 					}
 				}
-			} else if (e.getX() > 535 && e.getX() < 611 && e.getY() > 30) {
-				// col8 array[.][7]
-				for (int i = 5; i > -1; i--) {
-					if (m_GameGrid[i][0] == EMPTY) {
-						if (m_iPlayer == 1) {
-							// if it's a red player's turn
-							m_GameGrid[i][7] = RED;
-							break;
-						} else {
-							m_GameGrid[i][7] = BLACK;
-							break;
-						}
-					}
-				}
 			} else if (!(e.getX() >= 10 && e.getX() <= 535 && e.getY() <= 480)
 					|| e.getX() > 0 && e.getX() < 30 && e.getY() < 30
 					|| e.getX() > 170 && e.getX() < 375 && e.getY() < 30

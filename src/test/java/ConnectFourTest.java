@@ -124,6 +124,15 @@ public class ConnectFourTest {
 	}
 
 	@Test
+	public void clicksOnTheFramesAndTheBlankTopKeepTheTurn() {
+		for (int[] p : new int[][] { { 5, 300 }, { 540, 300 }, { 270, 15 } }) { // left frame, right frame, title
+			click(m_Game, p[0], p[1]);
+			assertEquals(0, ConnectFour.m_iPlayer);
+		}
+		assertArrayEquals(new int[6][7], m_Game.m_GameGrid);
+	}
+
+	@Test
 	public void aFullColumnTakesNoPiece() {
 		drop(m_Game, "000000");
 		String before = Arrays.deepToString(m_Game.m_GameGrid);
