@@ -395,6 +395,7 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 	public void mouseClicked(MouseEvent e) {
 		// Each column is a 75-pixel band starting at x = 10. For example, array column 2 takes x
 		// 161..235. y > 30 keeps clicks on the top bar out of the board.
+		boolean bPlaced = false; // only a click that places a piece passes the turn
 		if (m_iEnder == 0) {
 			// untill the game is over, a player can still click cells to change the grid
 			if (e.getX() > 10 && e.getX() < 86 && e.getY() > 30) {
@@ -403,6 +404,7 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 					// Scanning from the bottom row 5 upward and stopping at the first empty cell
 					// makes pieces stack. A full column places nothing.
 					if (m_GameGrid[i][0] == EMPTY) {
+						bPlaced = true;
 						if (m_iPlayer == 1) {
 							// if it's a red player's turn
 							m_GameGrid[i][0] = RED;
@@ -417,6 +419,7 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 				// col2 --> array col 1
 				for (int i = 5; i > -1; i--) {
 					if (m_GameGrid[i][1] == EMPTY) {
+						bPlaced = true;
 						if (m_iPlayer == 1) {
 							// if it's a red player's turn
 							m_GameGrid[i][1] = RED;
@@ -431,6 +434,7 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 				// col3 array[.][2]
 				for (int i = 5; i > -1; i--) {
 					if (m_GameGrid[i][2] == EMPTY) {
+						bPlaced = true;
 						if (m_iPlayer == 1) {
 							// if it's a red player's turn
 							m_GameGrid[i][2] = RED;
@@ -445,6 +449,7 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 				// col4 array[.][3]
 				for (int i = 5; i > -1; i--) {
 					if (m_GameGrid[i][3] == EMPTY) {
+						bPlaced = true;
 						if (m_iPlayer == 1) {
 							// if it's a red player's turn
 							m_GameGrid[i][3] = RED;
@@ -459,6 +464,7 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 				// col5 array[.][4]
 				for (int i = 5; i > -1; i--) {
 					if (m_GameGrid[i][4] == EMPTY) {
+						bPlaced = true;
 						if (m_iPlayer == 1) {
 							// if it's a red player's turn
 							m_GameGrid[i][4] = RED;
@@ -473,6 +479,7 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 				// col6 array[.][5]
 				for (int i = 5; i > -1; i--) {
 					if (m_GameGrid[i][5] == EMPTY) {
+						bPlaced = true;
 						if (m_iPlayer == 1) {
 							// if it's a red player's turn
 							m_GameGrid[i][5] = RED;
@@ -487,6 +494,7 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 				// col7 array[.][6]
 				for (int i = 5; i > -1; i--) {
 					if (m_GameGrid[i][6] == EMPTY) {
+						bPlaced = true;
 						if (m_iPlayer == 1) {
 							// if it's a red player's turn
 							m_GameGrid[i][6] = RED;
@@ -501,14 +509,7 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 					|| e.getX() > 0 && e.getX() < 30 && e.getY() < 30
 					|| e.getX() > 170 && e.getX() < 375 && e.getY() < 30
 					|| e.getX() > 515 && e.getX() < 545 && e.getY() < 30) {
-				// a click outside the board or on a blank top area switches the player here,
-				// so the switch below cancels it and the turn stays
-				if (m_iPlayer == 0) {
-					m_iPlayer = 1;
-				} else {
-					m_iPlayer = 0;
-				}
-
+				// a click outside the board or on a blank top area places nothing, so the turn stays
 			} else if (e.getX() > 30 && e.getX() < 170 && e.getY() < 30) {
 				// new
 				m_iTopDisplay = 0;
@@ -537,12 +538,14 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 			}
 		}
 		repaint();
-		// Every click flips the turn, whatever it hit. Branches that must keep the turn flip it
-		// once beforehand, so this flip cancels theirs.
-		if (m_iPlayer == 0) {
-			m_iPlayer = 1;
-		} else {
-			m_iPlayer = 0;
+		// Only a placed piece flips the turn. A full column, New, Exit answered No and any other
+		// click keep it.
+		if (bPlaced) {
+			if (m_iPlayer == 0) {
+				m_iPlayer = 1;
+			} else {
+				m_iPlayer = 0;
+			}
 		}
 		// The turn has already flipped here, so the winner is read from the cell values, not from
 		// m_iPlayer. checkWinner calls repaint itself when it marks a line.

@@ -114,6 +114,7 @@ public class ConnectFourTest {
 		drop(m_Game, "01");
 		click(m_Game, 100, 15);
 		assertArrayEquals(new int[6][7], m_Game.m_GameGrid);
+		assertEquals(0, ConnectFour.m_iPlayer); // New places nothing, so black still has the move
 		drop(m_Game, "0011223"); // a fresh game, played to a win
 		click(m_Game, 100, 15);
 		assertArrayEquals(new int[6][7], m_Game.m_GameGrid);
@@ -138,6 +139,7 @@ public class ConnectFourTest {
 		String before = Arrays.deepToString(m_Game.m_GameGrid);
 		drop(m_Game, "0");
 		assertEquals(before, Arrays.deepToString(m_Game.m_GameGrid));
+		assertEquals(0, ConnectFour.m_iPlayer); // and black keeps the move
 	}
 
 	@Test
@@ -177,7 +179,9 @@ public class ConnectFourTest {
 		Process yes = startExitProbe("Yes");
 		assertEquals(0, yes.exitValue());
 		assertTrue(new String(yes.getInputStream().readAllBytes()).contains("asked: Are you sure?"));
-		assertEquals(3, startExitProbe("No").exitValue());
+		Process no = startExitProbe("No");
+		assertEquals(3, no.exitValue());
+		assertTrue(new String(no.getInputStream().readAllBytes()).contains("turn 0")); // No keeps black's move
 	}
 
 	@Test
@@ -200,8 +204,8 @@ public class ConnectFourTest {
 
 	/**
 	 * Runs in a child JVM, since Exit quits it: clicks Exit as a player would, after a won game when
-	 * told "over", else during play, answering the dialog with the button named. Exits with 3 if the
-	 * game did not quit.
+	 * told "over", else during play, answering the dialog with the button named. Prints the turn and
+	 * exits with 3 if the game did not quit.
 	 */
 	public static class ExitProbe {
 		public static void main(String[] args) throws Exception {
@@ -225,6 +229,7 @@ public class ConnectFourTest {
 				press(pane, args[0]);
 			}
 			Thread.sleep(2000);
+			System.out.println("turn " + ConnectFour.m_iPlayer);
 			System.exit(3);
 		}
 
