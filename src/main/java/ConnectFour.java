@@ -547,8 +547,8 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 				m_iPlayer = 0;
 			}
 		}
-		// The turn has already flipped here, so the winner is read from the cell values, not from
-		// m_iPlayer. checkWinner calls repaint itself when it marks a line.
+		// The turn has already flipped here after a placed piece, so the winner is read from the
+		// cell values, not from m_iPlayer. checkWinner calls repaint itself when it marks a line.
 		checkWinner();
 		checkFull();
 	}
