@@ -1,5 +1,4 @@
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Toolkit;
@@ -77,9 +76,7 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 	 * 30 + 75i, so the bottom-right cell (5, 6) sits at (460, 405). Passing this as the
 	 * ImageObserver makes the window repaint as image data arrive.
 	 */
-	public void paint(Graphics g) { // callback function called by repaint
-		Graphics2D dc = (Graphics2D) g; // down cast
-
+	public void paint(Graphics dc) { // callback function called by repaint
 		// paint sidebar and bottom bar
 		dc.drawImage(m_SideBar, 0, 30, 10, 450, this);
 		dc.drawImage(m_SideBar, 535, 30, 10, 450, this);
