@@ -113,30 +113,29 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 					case RED:
 						dc.drawImage(m_CellRed, 10 + j * m_XSize, 30 + i * m_YSize, m_XSize, m_YSize, this);
 						break;
-					// The literal codes 3..10 are the WBH..WRD2 constants. Any value outside 0..10
-					// draws nothing.
-					case 3:
+					// Any value outside EMPTY..WRD2 draws nothing.
+					case WBH:
 						dc.drawImage(m_WinBlackH, 10 + j * m_XSize, 30 + i * m_YSize, m_XSize, m_YSize, this);
 						break;
-					case 4:
+					case WBV:
 						dc.drawImage(m_WinBlackV, 10 + j * m_XSize, 30 + i * m_YSize, m_XSize, m_YSize, this);
 						break;
-					case 5:
+					case WBD1:
 						dc.drawImage(m_WinBlackD1, 10 + j * m_XSize, 30 + i * m_YSize, m_XSize, m_YSize, this);
 						break;
-					case 6:
+					case WBD2:
 						dc.drawImage(m_WinBlackD2, 10 + j * m_XSize, 30 + i * m_YSize, m_XSize, m_YSize, this);
 						break;
-					case 7:
+					case WRH:
 						dc.drawImage(m_WinRedH, 10 + j * m_XSize, 30 + i * m_YSize, m_XSize, m_YSize, this);
 						break;
-					case 8:
+					case WRV:
 						dc.drawImage(m_WinRedV, 10 + j * m_XSize, 30 + i * m_YSize, m_XSize, m_YSize, this);
 						break;
-					case 9:
+					case WRD1:
 						dc.drawImage(m_WinRedD1, 10 + j * m_XSize, 30 + i * m_YSize, m_XSize, m_YSize, this);
 						break;
-					case 10:
+					case WRD2:
 						dc.drawImage(m_WinRedD2, 10 + j * m_XSize, 30 + i * m_YSize, m_XSize, m_YSize, this);
 						break;
 				}
@@ -376,9 +375,9 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 		int guage = 0;
 		for (int i = 0; i < 7; i++) {
 			// A column fills from the bottom up, so it is full when its top row, row 0, holds a
-			// piece. All seven full means no move is left. Only 1 and 2 are counted, not the win
+			// piece. All seven full means no move is left. Only BLACK and RED are counted, not the win
 			// codes.
-			if (m_GameGrid[0][i] == 1 || m_GameGrid[0][i] == 2) {
+			if (m_GameGrid[0][i] == BLACK || m_GameGrid[0][i] == RED) {
 				guage++;
 			}
 		}
@@ -509,7 +508,7 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 				// a click outside the board or on a blank top area places nothing, so the turn stays
 			} else if (e.getX() > 30 && e.getX() < 170 && e.getY() < 30) {
 				// new
-				m_iTopDisplay = 0;
+				m_iTopDisplay = TITLE;
 				initArrayAndState();
 				m_iEnder = 0;
 			} else if (e.getX() > 375 && e.getX() < 515 && e.getY() < 30) {
@@ -526,7 +525,7 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 			if (e.getX() > 30 && e.getX() < 170 && e.getY() < 30) {
 				// After a game ends, New resets the board, the title and m_iEnder. Exit here quits
 				// without asking.
-				m_iTopDisplay = 0;
+				m_iTopDisplay = TITLE;
 				initArrayAndState();
 				m_iEnder = 0;
 			} else if (e.getX() > 375 && e.getX() < 515 && e.getY() < 30) {
