@@ -514,9 +514,8 @@ public class ConnectFour extends JWindow implements MouseListener, MouseMotionLi
 			} else if (e.getX() > 375 && e.getX() < 515 && e.getY() < 30) {
 				// exit
 				int nResult = JOptionPane.showConfirmDialog(null, "Are you sure?");
-				// 0 is JOptionPane.YES_OPTION. Any other answer, or closing the dialog, keeps the
-				// game open.
-				if (nResult == 0) {
+				// Only Yes quits. Any other answer, or closing the dialog, keeps the game open.
+				if (nResult == JOptionPane.YES_OPTION) {
 					System.exit(0);
 				}
 			}
